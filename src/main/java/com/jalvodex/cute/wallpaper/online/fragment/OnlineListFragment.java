@@ -96,7 +96,7 @@ public class OnlineListFragment extends Fragment {
 
         // The list is read once here, and later pages are sliced from this same snapshot.
         mPhotoList = DBProxy.getInstance(mContext).getAlbumPhotoList(DBHelper.TB_ONLINE);
-        mAdapter = new PhotoOnlineAdapter(mPhotoList, new PhotoOnlineAdapter.OnItemEventListener() {
+        mAdapter = new PhotoOnlineAdapter(getCurrentPageList(0), new PhotoOnlineAdapter.OnItemEventListener() {
             @Override
             public void OnItemClick(Photo photo) {
                 Intent intent = new Intent(mContext, OnlinePhotoViewActivity.class);

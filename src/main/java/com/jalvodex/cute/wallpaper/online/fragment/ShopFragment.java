@@ -127,7 +127,7 @@ public class ShopFragment extends Fragment {
 
         // Read once, and later pages are sliced from this snapshot.
         mPhotoList = DBProxy.getInstance(mContext).getAlbumPhotoList(DBHelper.TB_SHOP);
-        mAdapter = new PhotoShopAdapter(mPhotoList, new PhotoShopAdapter.OnItemEventListener() {
+        mAdapter = new PhotoShopAdapter(getCurrentPageList(0), new PhotoShopAdapter.OnItemEventListener() {
             @Override
             public void OnItemClick(Photo photo) {
                 shopNow();

@@ -1,0 +1,57 @@
+package com.jalvodex.cute.wallpaper;
+
+import android.content.Intent;
+import android.support.v4.view.GravityCompat;
+import android.support.v4.view.ViewPager;
+import android.support.v4.widget.DrawerLayout;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.jalvodex.cute.wallpaper.offline.activity.MainActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class MainActivityTest {
+
+    @Test
+    public void launcherOpensTabsVersionAndBackClosesDrawerFirst() {
+        Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
+                .setClassName("com.jalvodex.cute.wallpaper", MainActivity.class.getName());
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class, launch).setup();
+        MainActivity activity = controller.get();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+
+        ViewGroup tabs = activity.findViewById(R.id.tab_bar);
+        assertEquals(3, tabs.getChildCount());
+        assertEquals("Offline", ((TextView) tabs.getChildAt(0)).getText().toString());
+        assertEquals("Online", ((TextView) tabs.getChildAt(1)).getText().toString());
+        assertEquals("Shop", ((TextView) tabs.getChildAt(2)).getText().toString());
+        ViewPager pager = activity.findViewById(R.id.pager);
+        assertEquals(3, pager.getAdapter().getCount());
+        assertEquals("Version 1.0", ((TextView) activity.findViewById(R.id.tv_version)).getText().toString());
+
+        tabs.getChildAt(1).performClick();
+        assertEquals(1, pager.getCurrentItem());
+
+        DrawerLayout drawer = activity.findViewById(R.id.drawerlayout);
+        drawer.openDrawer(GravityCompat.START, false);
+        activity.onBackPressed();
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2));
+        drawer.computeScroll(); // the slide's last step, which drawing would run
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertFalse(drawer.isDrawerOpen(GravityCompat.START));
+        assertFalse(activity.isFinishing());
+        activity.onBackPressed();
+        assertTrue(activity.isFinishing());
+    }
+}
