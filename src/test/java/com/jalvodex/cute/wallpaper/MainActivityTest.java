@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.support.v4.view.GravityCompat;
 import android.support.v4.view.ViewPager;
 import android.support.v4.widget.DrawerLayout;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
@@ -21,7 +22,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
-public class MainActivityTest {
+public class MainActivityTest extends AppTest {
 
     @Test
     public void launcherOpensTabsVersionAndBackClosesDrawerFirst() {
@@ -53,5 +54,23 @@ public class MainActivityTest {
         assertFalse(activity.isFinishing());
         activity.onBackPressed();
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void drawerEntriesStartTheirIntents() throws Exception {
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        String[] actions = {Intent.ACTION_SEND, Intent.ACTION_VIEW, Intent.ACTION_VIEW, Intent.ACTION_VIEW, Intent.ACTION_VIEW};
+        String[] links = {"https://play.google.com/store/apps/details?id=com.jalvodex.cute.wallpaper",
+                "market://details?id=com.jalvodex.cute.wallpaper", "https://example.com/privacy-policy",
+                "https://www.facebook.com/example", "https://www.facebook.com/example"};
+        int[] entries = {R.id.menu_action_share, R.id.menu_action_rate, R.id.menu_action_privacy_policy, R.id.menu_action_fb, R.id.btn_fb};
+        for (int i = 0; i < entries.length; i++) {
+            assertEquals(View.VISIBLE, activity.findViewById(entries[i]).getVisibility());
+            activity.findViewById(entries[i]).performClick();
+            waitUntil(() -> true);
+            Intent started = shadowOf(activity).getNextStartedActivity();
+            assertEquals(actions[i], started.getAction());
+            assertEquals(links[i], i == 0 ? started.getStringExtra(Intent.EXTRA_TEXT) : started.getDataString());
+        }
     }
 }
