@@ -1,6 +1,7 @@
 package com.jalvodex.cute.wallpaper;
 
 import android.content.Intent;
+import android.preference.PreferenceManager;
 import android.support.v4.view.GravityCompat;
 import android.support.v4.view.ViewPager;
 import android.support.v4.widget.DrawerLayout;
@@ -14,6 +15,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 import static org.junit.Assert.assertEquals;
@@ -40,6 +42,7 @@ public class MainActivityTest extends AppTest {
         ViewPager pager = activity.findViewById(R.id.pager);
         assertEquals(3, pager.getAdapter().getCount());
         assertEquals("Version 1.0", ((TextView) activity.findViewById(R.id.tv_version)).getText().toString());
+        assertEquals(View.GONE, activity.findViewById(R.id.startapp_banner).getVisibility());
 
         tabs.getChildAt(1).performClick();
         assertEquals(1, pager.getCurrentItem());
@@ -54,6 +57,13 @@ public class MainActivityTest extends AppTest {
         assertFalse(activity.isFinishing());
         activity.onBackPressed();
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void startAppBannerShowsOnlyForThatPlatform() {
+        PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit().putString("ad_platform", "startapp").commit();
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.startapp_banner).getVisibility());
     }
 
     @Test
