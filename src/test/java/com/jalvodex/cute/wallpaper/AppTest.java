@@ -62,8 +62,14 @@ public abstract class AppTest {
                 file.setLastModified(1577880000000L + i * 86400000L);
             }
         }
-        int port = Integer.parseInt(RuntimeEnvironment.getApplication().getString(R.string.album_server).replaceAll(".*:", ""));
-        mServer = new AlbumServer(root, port);
+        mServer = new AlbumServer(root, albumServerPort());
+    }
+
+    /**
+     * The port of the app's album server address.
+     */
+    protected static int albumServerPort() {
+        return Integer.parseInt(RuntimeEnvironment.getApplication().getString(R.string.album_server).replaceAll(".*:", ""));
     }
 
     /**

@@ -32,8 +32,7 @@ public class LaunchApp extends AppTest {
     @Test
     public void launch() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        int port = Integer.parseInt(app.getString(R.string.album_server).replaceAll(".*:", ""));
-        AlbumServer server = new AlbumServer(new File("stubs/albums"), port);
+        AlbumServer server = new AlbumServer(new File("stubs/albums"), albumServerPort());
         try {
             Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.getPackageName());
             ResolveInfo info = app.getPackageManager().resolveActivity(launcher, 0);
