@@ -82,7 +82,7 @@ public class OfflineTest extends AppTest {
         waitUntil(() -> ShadowToast.getTextOfLatestToast() != null);
 
         assertArrayEquals(Files.readAllBytes(image.toPath()), Files.readAllBytes(saved(image).toPath()));
-        assertEquals(app.getString(R.string.save_success) + "/sdcard/Pictures/BTS-Cute-Wallpaper", ShadowToast.getTextOfLatestToast());
+        assertEquals("Saved to /sdcard/Pictures/BTS-Cute-Wallpaper", ShadowToast.getTextOfLatestToast());
         Intent scan = shadowOf(app).getBroadcastIntents().get(0);
         assertEquals(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, scan.getAction());
         assertEquals(saved(image).getAbsolutePath(), scan.getData().getPath());

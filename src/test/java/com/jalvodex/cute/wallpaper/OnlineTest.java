@@ -121,6 +121,7 @@ public class OnlineTest extends AppTest {
         view.findViewById(R.id.action_download).performClick();
         File folder = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), "BTS-Cute-Wallpaper");
         waitUntil(() -> ShadowToast.getTextOfLatestToast() != null);
+        assertEquals("Saved to /sdcard/Pictures/BTS-Cute-Wallpaper", ShadowToast.getTextOfLatestToast());
         File[] saved = folder.listFiles();
         assertEquals(1, saved.length);
         assertArrayEquals(Files.readAllBytes(Paths.get("src/main/assets/wallpapers/wallpaper_1.png")), Files.readAllBytes(saved[0].toPath()));
