@@ -2,12 +2,12 @@ package com.jalvodex.cute.wallpaper.ad.startapp;
 
 import android.content.Context;
 
-import com.jalvodex.cute.wallpaper.util.LogDebug;
 import com.jalvodex.cute.wallpaper.util.SharedPreferenceUtil;
+import com.startapp.android.publish.adsCommon.StartAppAd;
 
 /**
- * Stand-in for StartApp's popup ads (the StartApp SDK is not served here): where the app would
- * show a popup, with "ad_platform" set to "startapp", it only logs the request.
+ * StartApp's popup ads: where a screen asks for a popup, with "ad_platform" set to "startapp",
+ * the StartApp SDK shows its interstitial.
  */
 public class StartAppAds {
     private final Context mContext;
@@ -22,7 +22,7 @@ public class StartAppAds {
 
     public void showPopup() {
         if (SharedPreferenceUtil.getInstance(mContext).getString("ad_platform", "").equals("startapp")) {
-            LogDebug.i("StartAppAds", "popup requested");
+            StartAppAd.showAd(mContext);
         }
     }
 }
