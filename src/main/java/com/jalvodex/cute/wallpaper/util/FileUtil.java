@@ -40,7 +40,7 @@ public class FileUtil {
             for (String name : names) {
                 File file = new File(dir, name);
                 if (!file.exists()) {
-                    copy(mContext.getAssets().open(WALLPAPERS + "/" + name), file);
+                    copy(mContext.getAssets().open(WALLPAPERS + "/" + name), new FileOutputStream(file));
                 }
                 files.add(file);
             }
@@ -50,12 +50,15 @@ public class FileUtil {
         return files;
     }
 
-    public static void copy(InputStream in, File target) throws IOException {
-        try (InputStream input = in; OutputStream out = new FileOutputStream(target)) {
+    /**
+     * Copies all of in to out and closes both.
+     */
+    public static void copy(InputStream in, OutputStream out) throws IOException {
+        try (InputStream input = in; OutputStream output = out) {
             byte[] buffer = new byte[8192];
             int read;
             while ((read = input.read(buffer)) != -1) {
-                out.write(buffer, 0, read);
+                output.write(buffer, 0, read);
             }
         }
     }

@@ -9,6 +9,7 @@ import com.jalvodex.cute.wallpaper.util.LogDebug;
 
 import java.io.File;
 import java.io.FileInputStream;
+import java.io.FileOutputStream;
 import java.io.IOException;
 
 /**
@@ -47,7 +48,7 @@ public class CopyFileAsynctask extends AsyncTask<Void, Void, String> {
             target = new File(mContext.getCacheDir(), "wallpaper_temp");
         }
         try {
-            FileUtil.copy(new FileInputStream(mFile), target);
+            FileUtil.copy(new FileInputStream(mFile), new FileOutputStream(target));
             return target.getAbsolutePath();
         } catch (IOException e) {
             LogDebug.e(TAG, "copy " + e.getMessage());

@@ -7,13 +7,13 @@ import android.os.AsyncTask;
 import com.jalvodex.cute.wallpaper.R;
 import com.jalvodex.cute.wallpaper.online.db.DBProxy;
 import com.jalvodex.cute.wallpaper.online.model.Photo;
+import com.jalvodex.cute.wallpaper.util.FileUtil;
 import com.jalvodex.cute.wallpaper.util.LogDebug;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
 
 import java.io.ByteArrayOutputStream;
-import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 
@@ -45,12 +45,8 @@ public class NetworkLoadDataTask extends AsyncTask<Void, Void, Void> {
             connection.setConnectTimeout(10000);
             connection.setReadTimeout(10000);
             ByteArrayOutputStream body = new ByteArrayOutputStream();
-            try (InputStream in = connection.getInputStream()) {
-                byte[] buffer = new byte[8192];
-                int read;
-                while ((read = in.read(buffer)) != -1) {
-                    body.write(buffer, 0, read);
-                }
+            try {
+                FileUtil.copy(connection.getInputStream(), body);
             } finally {
                 connection.disconnect();
             }
