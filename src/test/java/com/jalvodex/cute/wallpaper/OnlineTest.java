@@ -5,6 +5,7 @@ import android.app.Application;
 import android.app.WallpaperManager;
 import android.content.Context;
 import android.content.Intent;
+import android.database.sqlite.SQLiteDatabase;
 import android.net.ConnectivityManager;
 import android.os.Environment;
 import android.support.v4.app.DialogFragment;
@@ -14,6 +15,7 @@ import android.support.v7.widget.RecyclerView;
 
 import com.jalvodex.cute.wallpaper.offline.activity.MainActivity;
 import com.jalvodex.cute.wallpaper.online.activity.OnlinePhotoViewActivity;
+import com.jalvodex.cute.wallpaper.online.db.DBHelper;
 import com.jalvodex.cute.wallpaper.online.db.DBProxy;
 import com.jalvodex.cute.wallpaper.online.model.Photo;
 import com.jalvodex.cute.wallpaper.online.task.NetworkLoadDataTask;
@@ -64,6 +66,21 @@ public class OnlineTest extends AppTest {
         Photo newest = DBProxy.getInstance(RuntimeEnvironment.getApplication()).getAlbumPhotoList("BTS").get(0);
         assertEquals("http://127.0.0.1:18080/BTS/photo_02.png", newest.getPath());
         assertTrue(newest.getCreated().matches("\\d{4}-\\d\\d-\\d\\d \\d\\d:\\d\\d:\\d\\d"));
+    }
+
+    @Test
+    public void upgradeFromTheFirstVersionEmptiesBothAlbums() {
+        File path = RuntimeEnvironment.getApplication().getDatabasePath(DBHelper.DB_NAME);
+        path.getParentFile().mkdirs();
+        SQLiteDatabase old = SQLiteDatabase.openOrCreateDatabase(path, null);
+        for (String album : new String[]{"BTS", "Shop"}) {
+            old.execSQL("CREATE TABLE " + album + "(created TEXT,thumbnail TEXT,path TEXT)");
+            old.execSQL("INSERT INTO " + album + " VALUES(?,?,?)", new Object[]{"2020-01-01 00:00:00", "t", "p"});
+        }
+        old.setVersion(1);
+        old.close();
+        assertEquals(0, count("BTS"));
+        assertEquals(0, count("Shop"));
     }
 
     @SuppressWarnings("unchecked")

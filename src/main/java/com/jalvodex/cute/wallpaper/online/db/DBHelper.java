@@ -56,8 +56,9 @@ public class DBHelper extends SQLiteOpenHelper {
 
     @Override
     public void onUpgrade(SQLiteDatabase sqLiteDatabase, int i, int i1) {
-        // Every upgrade discards all saved rows of the online album.
+        // Every upgrade discards all saved rows of both albums.
         sqLiteDatabase.execSQL("DROP TABLE IF EXISTS " + TB_ONLINE);
+        sqLiteDatabase.execSQL("DROP TABLE IF EXISTS " + TB_SHOP);
         onCreate(sqLiteDatabase);
     }
 
@@ -119,11 +120,12 @@ public class DBHelper extends SQLiteOpenHelper {
         ArrayList<Photo> photoList = new ArrayList<>();
 
         SQLiteDatabase db = this.getReadableDatabase();
+        Cursor cursor = null;
         try {
             // Newest first by the created text. SQLite's date() gives NULL for values it can't
             // parse, and those rows sort last in DESC order.
             String selectQuery = "SELECT * FROM '" + album + "' ORDER BY date(created) DESC";
-            Cursor cursor = db.rawQuery(selectQuery, null);
+            cursor = db.rawQuery(selectQuery, null);
             if (cursor != null && cursor.getCount() > 0) {
                 if (cursor.moveToFirst()) {
                     do {
@@ -139,11 +141,13 @@ public class DBHelper extends SQLiteOpenHelper {
                         photoList.add(album_tmp);
                     } while (cursor.moveToNext());
                 }
-
-                cursor.close();
             }
         } catch (Exception e) {
             LogDebug.e(TAG, "getPhotosByAlbum " + e.getMessage());
+        } finally {
+            if (cursor != null) {
+                cursor.close();
+            }
         }
         return photoList;
     }
@@ -160,6 +164,7 @@ public class DBHelper extends SQLiteOpenHelper {
             Cursor cursor = db.rawQuery(selectQuery, null);
             if (cursor != null) {
                 count = cursor.getCount();
+                cursor.close();
             }
         } catch (Exception e) {
             LogDebug.e(TAG, "countPhotosInAlbum " + e.getMessage());
