@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.Color;
+import android.graphics.Rect;
 import android.os.Environment;
 import android.os.Looper;
 import android.support.v4.app.DialogFragment;
@@ -14,6 +15,7 @@ import android.support.v4.view.ViewPager;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.util.DisplayMetrics;
+import android.view.View;
 
 import com.jalvodex.cute.wallpaper.offline.activity.MainActivity;
 import com.jalvodex.cute.wallpaper.offline.activity.PhotoActivity;
@@ -25,7 +27,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWallpaperManager;
 
@@ -127,6 +133,28 @@ public class OfflineTest extends AppTest {
             assertWallpaper(homeAndLock[type][0], shadowOf(manager).getBitmap(WallpaperManager.FLAG_SYSTEM));
             assertWallpaper(homeAndLock[type][1], shadowOf(manager).getBitmap(WallpaperManager.FLAG_LOCK));
         }
+    }
+
+    @Implements(WallpaperManager.class)
+    public static class RefusingWallpaperManager extends ShadowWallpaperManager {
+        @Implementation
+        @Override
+        protected int setBitmap(Bitmap image, Rect visibleCrop, boolean allowBackup, int which) {
+            throw new SecurityException("refused");
+        }
+    }
+
+    @Test
+    @Config(shadows = RefusingWallpaperManager.class)
+    public void aRefusedWallpaperIsNotReportedAsSet() throws Exception {
+        PhotoActivity photo = openPhoto(0);
+        photo.findViewById(R.id.action_set_wallpaper).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        DialogFragment dialog = (DialogFragment) photo.getSupportFragmentManager().findFragmentByTag("wallpaper_type_dialog");
+        ((AlertDialog) dialog.getDialog()).getListView().performItemClick(null, 0, 0);
+        waitUntil(() -> !ShadowDialog.getLatestDialog().isShowing());
+        assertEquals(View.VISIBLE, photo.findViewById(R.id.multiple_actions).getVisibility());
+        assertNull(ShadowToast.getTextOfLatestToast());
     }
 
     private static void assertWallpaper(boolean set, Bitmap wallpaper) {

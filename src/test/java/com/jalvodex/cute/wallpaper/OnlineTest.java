@@ -12,6 +12,7 @@ import android.support.v4.app.DialogFragment;
 import android.support.v4.view.ViewPager;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 
 import com.jalvodex.cute.wallpaper.offline.activity.MainActivity;
 import com.jalvodex.cute.wallpaper.online.activity.OnlinePhotoViewActivity;
@@ -25,6 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -151,5 +153,18 @@ public class OnlineTest extends AppTest {
         waitUntil(() -> ShadowToast.getTextOfLatestToast() != null);
         assertEquals(app.getString(R.string.set_wallpaper_success), ShadowToast.getTextOfLatestToast());
         assertNotNull(shadowOf(WallpaperManager.getInstance(app)).getBitmap(WallpaperManager.FLAG_SYSTEM));
+    }
+
+    @Test
+    public void aSaveThatCannotFetchThePhotoGivesTheScreenBack() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        DBProxy.getInstance(app).insertToAlbum("BTS", new Photo().setCreated("2020-01-01 00:00:00").setThumbnail("t")
+                .setPath(app.getString(R.string.album_server) + "/BTS/photo_00.png"));
+        shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        OnlinePhotoViewActivity view = Robolectric.buildActivity(OnlinePhotoViewActivity.class).setup().get();
+        view.findViewById(R.id.action_download).performClick();
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        waitUntil(() -> !ShadowDialog.getLatestDialog().isShowing());
+        assertEquals(View.VISIBLE, view.findViewById(R.id.multiple_actions).getVisibility());
     }
 }

@@ -23,9 +23,12 @@ public class SetWallpaperTask extends AsyncTask<Void, Void, Void> {
     private File mImage;
     private WallpaperType mType;
     private SetWallpaperListener mListener;
+    private boolean mSet;
 
     public interface SetWallpaperListener {
         void OnSetWallpaperSuccess();
+
+        void OnSetWallpaperFailed();
     }
 
     public SetWallpaperTask(WallpaperType mType, Context mContext, File mImage, SetWallpaperListener mListener) {
@@ -62,7 +65,7 @@ public class SetWallpaperTask extends AsyncTask<Void, Void, Void> {
                         break;
                 }
             }
-
+            mSet = true;
         } catch (Exception e) {
             LogDebug.e(TAG, "doInBackground " + e.getMessage());
         }
@@ -72,7 +75,11 @@ public class SetWallpaperTask extends AsyncTask<Void, Void, Void> {
     @Override
     protected void onPostExecute(Void aVoid) {
         super.onPostExecute(aVoid);
-        mListener.OnSetWallpaperSuccess();
+        if (mSet) {
+            mListener.OnSetWallpaperSuccess();
+        } else {
+            mListener.OnSetWallpaperFailed();
+        }
     }
 
     private Bitmap getWallpaperBitmap(Bitmap original) {

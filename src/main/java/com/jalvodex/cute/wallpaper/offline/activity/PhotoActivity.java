@@ -94,8 +94,7 @@ public class PhotoActivity extends AppCompatActivity implements EasyPermissions.
     }
 
     private void setWallpaper(WallpaperType type) {
-        // The menu stays hidden and the spinner up until the task reports success. Only the
-        // success callback restores them.
+        // The menu stays hidden and the spinner up until the task reports success or failure.
         mActionMenu.setVisibility(View.GONE);
         showProgressDialog(getString(R.string.waiting));
         new SetWallpaperTask(type, getApplicationContext(), mImage, new SetWallpaperTask.SetWallpaperListener() {
@@ -113,7 +112,11 @@ public class PhotoActivity extends AppCompatActivity implements EasyPermissions.
                 StartAppAds.getInstance(mContext).showPopup();
             }
 
-
+            @Override
+            public void OnSetWallpaperFailed() {
+                mActionMenu.setVisibility(View.VISIBLE);
+                hideProgressDialog();
+            }
         }).execute();
     }
 

@@ -4,6 +4,7 @@ import android.Manifest;
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
@@ -191,6 +192,10 @@ public class OnlinePhotoViewActivity extends AppCompatActivity implements EasyPe
                             public void OnCopyFileSuccess(final String filePath) {
                                 final File f = new File(filePath);
 
+                                // The copy's spinner is hidden first. setWallpaper shows it again
+                                // while the wallpaper is set.
+                                hideProgressDialog();
+
                                 // Before Android N there is no separate lock screen wallpaper, so
                                 // it goes to the home screen directly. From N on, the user picks
                                 // the target in a dialog.
@@ -207,10 +212,6 @@ public class OnlinePhotoViewActivity extends AppCompatActivity implements EasyPe
                                     });
                                     dialog.show(getSupportFragmentManager(), "wallpaper_type_dialog");
                                 }
-
-                                // Hidden as soon as the dialog appears, before any choice.
-                                // setWallpaper shows the spinner again.
-                                hideProgressDialog();
                             }
                         }).execute();
                     }
@@ -218,7 +219,7 @@ public class OnlinePhotoViewActivity extends AppCompatActivity implements EasyPe
     }
 
     private void setWallpaper(WallpaperType type, File file) {
-        // The action menu is hidden while the task runs and shown again in the success callback.
+        // The action menu is hidden while the task runs and shown again when it reports back.
         mActionMenu.setVisibility(View.GONE);
 
         showProgressDialog(getString(R.string.waiting));
@@ -241,6 +242,12 @@ public class OnlinePhotoViewActivity extends AppCompatActivity implements EasyPe
                         });
 
                 StartAppAds.getInstance(OnlinePhotoViewActivity.this).showPopup();
+            }
+
+            @Override
+            public void OnSetWallpaperFailed() {
+                mActionMenu.setVisibility(View.VISIBLE);
+                hideProgressDialog();
             }
         }).execute();
     }
@@ -347,6 +354,12 @@ public class OnlinePhotoViewActivity extends AppCompatActivity implements EasyPe
                                 }, 1000);
                             }
                         }).execute();
+                    }
+
+                    @Override
+                    public void onLoadFailed(Drawable errorDrawable) {
+                        hideProgressDialog();
+                        mActionMenu.setVisibility(View.VISIBLE);
                     }
                 });
     }
