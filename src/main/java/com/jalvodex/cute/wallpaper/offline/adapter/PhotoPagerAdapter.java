@@ -55,6 +55,7 @@ public class PhotoPagerAdapter extends PagerAdapter {
         RequestOptions options = new RequestOptions().centerCrop();
         Glide.with(mContext)
                 .load(Uri.fromFile(mFiles.get(position)))
+                .apply(options)
                 .into(imageView);
 
         // The page is inflated without attaching and added here. The pager expects it in the

@@ -11,6 +11,7 @@ import android.view.ViewGroup;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
+import butterknife.Unbinder;
 
 import com.jalvodex.cute.wallpaper.R;
 import com.jalvodex.cute.wallpaper.offline.activity.PhotoActivity;
@@ -30,13 +31,14 @@ public class OfflineListFragment extends Fragment {
     @BindView(R.id.lv_photo)
     RecyclerView mLvPhoto;
     private PhotoAdapter mAdapter;
+    private Unbinder mUnbinder;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Inflate the layout for this fragment
         View view = inflater.inflate(R.layout.fragment_offline_list, container, false);
         // Must run before mLvPhoto is used below, or the field is still null.
-        ButterKnife.bind(this, view);
+        mUnbinder = ButterKnife.bind(this, view);
 
         // Three columns, scrolling vertically.
         StaggeredGridLayoutManager layoutManager = new StaggeredGridLayoutManager(3, StaggeredGridLayoutManager.VERTICAL);
@@ -60,5 +62,11 @@ public class OfflineListFragment extends Fragment {
         mLvPhoto.setAdapter(mAdapter);
 
         return view;
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        mUnbinder.unbind();
     }
 }

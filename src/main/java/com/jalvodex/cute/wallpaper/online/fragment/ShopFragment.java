@@ -61,8 +61,7 @@ public class ShopFragment extends Fragment {
     }
 
     /**
-     * When MyPageUtil has no current shop, shopLink stays null and the ACTION_VIEW intent carries
-     * no data.
+     * When MyPageUtil has no current shop, shopLink stays null and nothing is opened.
      */
     private void shopNow() {
         MyPageUtil myPageUtil = MyPageUtil.getInstance(getContext());
@@ -78,7 +77,9 @@ public class ShopFragment extends Fragment {
         Intent iWeb = new Intent(Intent.ACTION_VIEW, shopLink);
         // mContext is set in onCreateView, which runs before the button or any item can be
         // clicked.
-        mContext.startActivity(iWeb);
+        if (shopLink != null) {
+            mContext.startActivity(iWeb);
+        }
     }
 
     @Override
