@@ -56,6 +56,13 @@ public class OfflineTest extends AppTest {
         return Robolectric.buildActivity(PhotoActivity.class, intent).setup().get();
     }
 
+    private static void chooseWallpaperType(PhotoActivity photo, int type) {
+        photo.findViewById(R.id.action_set_wallpaper).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        DialogFragment dialog = (DialogFragment) photo.getSupportFragmentManager().findFragmentByTag("wallpaper_type_dialog");
+        ((AlertDialog) dialog.getDialog()).getListView().performItemClick(null, type, type);
+    }
+
     private File saved(File image) {
         return new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), "BTS-Cute-Wallpaper/" + image.getName());
     }
@@ -122,11 +129,7 @@ public class OfflineTest extends AppTest {
         for (int type = 0; type < 3; type++) {
             ShadowWallpaperManager.reset();
             ShadowToast.reset();
-            PhotoActivity photo = openPhoto(type);
-            photo.findViewById(R.id.action_set_wallpaper).performClick();
-            shadowOf(Looper.getMainLooper()).idle();
-            DialogFragment dialog = (DialogFragment) photo.getSupportFragmentManager().findFragmentByTag("wallpaper_type_dialog");
-            ((AlertDialog) dialog.getDialog()).getListView().performItemClick(null, type, type);
+            chooseWallpaperType(openPhoto(type), type);
             waitUntil(() -> ShadowToast.getTextOfLatestToast() != null);
             assertEquals(app.getString(R.string.set_wallpaper_success), ShadowToast.getTextOfLatestToast());
 
@@ -148,10 +151,7 @@ public class OfflineTest extends AppTest {
     @Config(shadows = RefusingWallpaperManager.class)
     public void aRefusedWallpaperIsNotReportedAsSet() throws Exception {
         PhotoActivity photo = openPhoto(0);
-        photo.findViewById(R.id.action_set_wallpaper).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        DialogFragment dialog = (DialogFragment) photo.getSupportFragmentManager().findFragmentByTag("wallpaper_type_dialog");
-        ((AlertDialog) dialog.getDialog()).getListView().performItemClick(null, 0, 0);
+        chooseWallpaperType(photo, 0);
         waitUntil(() -> !ShadowDialog.getLatestDialog().isShowing());
         assertEquals(View.VISIBLE, photo.findViewById(R.id.multiple_actions).getVisibility());
         assertNull(ShadowToast.getTextOfLatestToast());
