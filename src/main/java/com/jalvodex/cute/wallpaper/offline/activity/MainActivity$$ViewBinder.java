@@ -1,9 +1,6 @@
 package com.jalvodex.cute.wallpaper.offline.activity;
 
-import android.support.v4.view.ViewPager;
-import android.support.v4.widget.DrawerLayout;
 import android.view.View;
-import android.widget.TextView;
 
 import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
@@ -11,7 +8,6 @@ import butterknife.internal.Finder;
 import butterknife.internal.ViewBinder;
 
 import com.jalvodex.cute.wallpaper.R;
-import com.gigamole.navigationtabstrip.NavigationTabStrip;
 
 /**
  * Wires MainActivity's annotated fields and click handlers to layout views. Every lookup is
@@ -20,10 +16,10 @@ import com.gigamole.navigationtabstrip.NavigationTabStrip;
 public class MainActivity$$ViewBinder<T extends MainActivity> implements ViewBinder<T> {
   @Override public Unbinder bind(final Finder finder, final T target, Object source) {
     InnerUnbinder<T> unbinder = createUnbinder(target);
-    target.mTabBar = (NavigationTabStrip) finder.castView(finder.findRequiredView(source, R.id.tab_bar, "field 'mTabBar'"), R.id.tab_bar, "field 'mTabBar'");
-    target.mPager = (ViewPager) finder.castView(finder.findRequiredView(source, R.id.pager, "field 'mPager'"), R.id.pager, "field 'mPager'");
-    target.mDrawer = (DrawerLayout) finder.castView(finder.findRequiredView(source, R.id.drawerlayout, "field 'mDrawer'"), R.id.drawerlayout, "field 'mDrawer'");
-    target.tvVersion = (TextView) finder.castView(finder.findRequiredView(source, R.id.tv_version, "field 'tvVersion'"), R.id.tv_version, "field 'tvVersion'");
+    target.mTabBar = finder.castView(finder.findRequiredView(source, R.id.tab_bar, "field 'mTabBar'"), R.id.tab_bar, "field 'mTabBar'");
+    target.mPager = finder.castView(finder.findRequiredView(source, R.id.pager, "field 'mPager'"), R.id.pager, "field 'mPager'");
+    target.mDrawer = finder.castView(finder.findRequiredView(source, R.id.drawerlayout, "field 'mDrawer'"), R.id.drawerlayout, "field 'mDrawer'");
+    target.tvVersion = finder.castView(finder.findRequiredView(source, R.id.tv_version, "field 'tvVersion'"), R.id.tv_version, "field 'tvVersion'");
     View view;
     view = finder.findRequiredView(source, R.id.menu_action_share, "method 'onMenuShareClicked'");
     // Each clickable view is kept on the unbinder so its listener can be cleared in unbind.

@@ -1,6 +1,5 @@
 package com.jalvodex.cute.wallpaper.offline.activity;
 
-import android.support.v4.view.ViewPager;
 import android.view.View;
 
 import butterknife.Unbinder;
@@ -9,7 +8,6 @@ import butterknife.internal.Finder;
 import butterknife.internal.ViewBinder;
 
 import com.jalvodex.cute.wallpaper.R;
-import com.getbase.floatingactionbutton.FloatingActionsMenu;
 
 /**
  * Wires the pager, the action menu and three click handlers. Every view is required, so a missing
@@ -18,8 +16,8 @@ import com.getbase.floatingactionbutton.FloatingActionsMenu;
 public class PhotoActivity$$ViewBinder<T extends PhotoActivity> implements ViewBinder<T> {
   @Override public Unbinder bind(final Finder finder, final T target, Object source) {
     InnerUnbinder<T> unbinder = createUnbinder(target);
-    target.mPager = (ViewPager) finder.castView(finder.findRequiredView(source, R.id.pager, "field 'mPager'"), R.id.pager, "field 'mPager'");
-    target.mActionMenu = (FloatingActionsMenu) finder.castView(finder.findRequiredView(source, R.id.multiple_actions, "field 'mActionMenu'"), R.id.multiple_actions, "field 'mActionMenu'");
+    target.mPager = finder.castView(finder.findRequiredView(source, R.id.pager, "field 'mPager'"), R.id.pager, "field 'mPager'");
+    target.mActionMenu = finder.castView(finder.findRequiredView(source, R.id.multiple_actions, "field 'mActionMenu'"), R.id.multiple_actions, "field 'mActionMenu'");
     View view;
     view = finder.findRequiredView(source, R.id.action_download, "method 'onBtnDownloadClick'");
     // Each clickable view is kept so its listener can be detached in unbind.

@@ -1,7 +1,5 @@
 package com.jalvodex.cute.wallpaper.offline.fragment;
 
-import android.view.View;
-
 import butterknife.Unbinder;
 import butterknife.internal.Finder;
 import butterknife.internal.ViewBinder;
@@ -14,13 +12,13 @@ import com.jalvodex.cute.wallpaper.R;
 public class OfflineListFragment$$ViewBinder<T extends OfflineListFragment> implements ViewBinder<T> {
   @Override
   public Unbinder bind(final Finder finder, final T target, Object source) {
-    InnerUnbinder unbinder = createUnbinder(target);
-    target.mLvPhoto = finder.castView((View) finder.findRequiredView(source, R.id.lv_photo, "field 'mLvPhoto'"), R.id.lv_photo, "field 'mLvPhoto'");
+    InnerUnbinder<T> unbinder = createUnbinder(target);
+    target.mLvPhoto = finder.castView(finder.findRequiredView(source, R.id.lv_photo, "field 'mLvPhoto'"), R.id.lv_photo, "field 'mLvPhoto'");
     return unbinder;
   }
 
   protected InnerUnbinder<T> createUnbinder(T target) {
-    return new InnerUnbinder(target);
+    return new InnerUnbinder<T>(target);
   }
 
   protected static class InnerUnbinder<T extends OfflineListFragment> implements Unbinder {

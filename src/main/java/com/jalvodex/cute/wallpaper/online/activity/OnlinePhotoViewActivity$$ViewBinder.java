@@ -16,9 +16,9 @@ import com.jalvodex.cute.wallpaper.R;
 public class OnlinePhotoViewActivity$$ViewBinder<T extends OnlinePhotoViewActivity> implements ViewBinder<T> {
   @Override
   public Unbinder bind(final Finder finder, final T target, Object source) {
-    InnerUnbinder unbinder = createUnbinder(target);
-    target.mPager = finder.castView((View) finder.findRequiredView(source, R.id.pager, "field 'mPager'"), R.id.pager, "field 'mPager'");
-    target.mActionMenu = finder.castView((View) finder.findRequiredView(source, R.id.multiple_actions, "field 'mActionMenu'"), R.id.multiple_actions, "field 'mActionMenu'");
+    InnerUnbinder<T> unbinder = createUnbinder(target);
+    target.mPager = finder.castView(finder.findRequiredView(source, R.id.pager, "field 'mPager'"), R.id.pager, "field 'mPager'");
+    target.mActionMenu = finder.castView(finder.findRequiredView(source, R.id.multiple_actions, "field 'mActionMenu'"), R.id.multiple_actions, "field 'mActionMenu'");
     View view;
     view = finder.findRequiredView(source, R.id.action_download, "method 'onBtnDownloadClick'");
     // The view is kept so unbind can detach its listener.
@@ -51,7 +51,7 @@ public class OnlinePhotoViewActivity$$ViewBinder<T extends OnlinePhotoViewActivi
   }
 
   protected InnerUnbinder<T> createUnbinder(T target) {
-    return new InnerUnbinder(target);
+    return new InnerUnbinder<T>(target);
   }
 
   protected static class InnerUnbinder<T extends OnlinePhotoViewActivity> implements Unbinder {

@@ -1,9 +1,5 @@
 package com.jalvodex.cute.wallpaper.online.fragment;
 
-import android.support.v7.widget.RecyclerView;
-import android.view.View;
-import android.widget.RelativeLayout;
-
 import butterknife.Unbinder;
 import butterknife.internal.Finder;
 import butterknife.internal.ViewBinder;

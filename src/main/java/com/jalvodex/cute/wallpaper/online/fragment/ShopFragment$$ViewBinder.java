@@ -1,8 +1,6 @@
 package com.jalvodex.cute.wallpaper.online.fragment;
 
-import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.widget.RelativeLayout;
 
 import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
