@@ -34,7 +34,6 @@ import com.jalvodex.cute.wallpaper.util.page.MyPage;
 import com.jalvodex.cute.wallpaper.util.page.MyPageUtil;
 import com.gigamole.navigationtabstrip.NavigationTabStrip;
 import com.google.android.gms.ads.AdListener;
-import com.google.android.gms.ads.AdView;
 import com.startapp.android.publish.ads.banner.Banner;
 
 import java.util.ArrayList;
@@ -63,7 +62,7 @@ public class MainActivity extends AppCompatActivity {
      * binding.
      */
     protected void setupToolbar() {
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
@@ -197,7 +196,7 @@ public class MainActivity extends AppCompatActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        Admob.getInstance(this).showBanner((AdView) findViewById(R.id.admob_banner), new AdListener());
+        Admob.getInstance(this).showBanner(findViewById(R.id.admob_banner), new AdListener());
         // The StartApp banner shows only when the stored "ad_platform" is exactly "startapp". A
         // missing value reads as "" and hides it.
         if (SharedPreferenceUtil.getInstance(this).getString("ad_platform", "").equals("startapp")) {

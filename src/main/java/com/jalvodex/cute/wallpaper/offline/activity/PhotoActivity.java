@@ -34,7 +34,6 @@ import com.jalvodex.cute.wallpaper.wallpaper.SetWallpaperTask;
 import com.jalvodex.cute.wallpaper.wallpaper.WallpaperType;
 import com.getbase.floatingactionbutton.FloatingActionsMenu;
 import com.google.android.gms.ads.AdListener;
-import com.google.android.gms.ads.AdView;
 import com.startapp.android.publish.ads.banner.Banner;
 
 import java.io.File;
@@ -170,7 +169,7 @@ public class PhotoActivity extends AppCompatActivity implements EasyPermissions.
     @Override
     protected void onResume() {
         super.onResume();
-        Admob.getInstance(this).showBanner((AdView) findViewById(R.id.admob_banner), new AdListener());
+        Admob.getInstance(this).showBanner(findViewById(R.id.admob_banner), new AdListener());
         // Each return to the foreground requests an interstitial and a popup, besides the banners.
         Admob.getInstance(this).showInterstitial(new AdmobInterstitialListener() {
             @Override

@@ -39,7 +39,6 @@ import com.bumptech.glide.request.target.SimpleTarget;
 import com.bumptech.glide.request.transition.Transition;
 import com.getbase.floatingactionbutton.FloatingActionsMenu;
 import com.google.android.gms.ads.AdListener;
-import com.google.android.gms.ads.AdView;
 import com.startapp.android.publish.ads.banner.Banner;
 
 import java.io.File;
@@ -140,7 +139,7 @@ public class OnlinePhotoViewActivity extends AppCompatActivity implements EasyPe
 
         // load ads
         Admob.getInstance(this)
-                .showBanner((AdView) findViewById(R.id.admob_banner), new AdListener() {
+                .showBanner(findViewById(R.id.admob_banner), new AdListener() {
                 });
 
         Admob.getInstance(this)
