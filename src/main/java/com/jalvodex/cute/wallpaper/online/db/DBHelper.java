@@ -55,7 +55,7 @@ public class DBHelper extends SQLiteOpenHelper {
     }
 
     @Override
-    public void onUpgrade(SQLiteDatabase sqLiteDatabase, int i, int i1) {
+    public void onUpgrade(SQLiteDatabase sqLiteDatabase, int oldVersion, int newVersion) {
         // Every upgrade discards all saved rows of both albums.
         sqLiteDatabase.execSQL("DROP TABLE IF EXISTS " + TB_ONLINE);
         sqLiteDatabase.execSQL("DROP TABLE IF EXISTS " + TB_SHOP);
@@ -129,16 +129,16 @@ public class DBHelper extends SQLiteOpenHelper {
             if (cursor != null && cursor.getCount() > 0) {
                 if (cursor.moveToFirst()) {
                     do {
-                        String date_created = cursor.getString(cursor.getColumnIndex(KEY_CREATED));
+                        String created = cursor.getString(cursor.getColumnIndex(KEY_CREATED));
                         String thumbnail = cursor.getString(cursor.getColumnIndex(KEY_THUMBNAIL));
                         String pathLink = cursor.getString(cursor.getColumnIndex(KEY_PATH));
 
-                        Photo album_tmp = new Photo()
-                                .setCreated(date_created)
+                        Photo photo = new Photo()
+                                .setCreated(created)
                                 .setThumbnail(thumbnail)
                                 .setPath(pathLink);
 
-                        photoList.add(album_tmp);
+                        photoList.add(photo);
                     } while (cursor.moveToNext());
                 }
             }

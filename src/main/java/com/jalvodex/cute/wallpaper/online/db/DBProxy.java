@@ -41,7 +41,7 @@ public class DBProxy {
         if (dbHelper == null) {
             LogDebug.d(TAG, "dbHelper null");
         } else {
-            LogDebug.d(TAG, albumName + "");
+            LogDebug.d(TAG, albumName);
         }
 
         return dbHelper.countPhotosInAlbum(albumName);

@@ -59,7 +59,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
 
             // The id is random in 0..59999, so a new notification usually doesn't replace one
             // still showing.
-            int intentRandomValue = new Random().nextInt(60000);
+            int notificationId = new Random().nextInt(60000);
             Intent intent;
             if (link.length() == 0) {
                 intent = new Intent(this, MainActivity.class);
@@ -82,7 +82,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                     .setContentIntent(pendingIntent);
 
             NotificationManager notificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
-            notificationManager.notify(intentRandomValue, notificationBuilder.build());
+            notificationManager.notify(notificationId, notificationBuilder.build());
         }
 
     }
